@@ -1,0 +1,48 @@
+/*
+ * The program's start: opens the game's activity under Robolectric and then plays the game's C++,
+ * calling the Java entry points as the game does and printing each result and native callback.
+ */
+package com.obralix.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.obralix.CommonHelper;
+import com.obralix.ObralixHelper;
+import com.obralix.TSDKHelper;
+
+import org.cocos2dx.cpp.AppActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameExample {
+    private static void show(String call, Object result) {
+        System.out.println(call + " -> " + result);
+    }
+
+    @Test
+    public void play() {
+        GameHost.print = true;
+        AppActivity activity = GameHost.start(new Intent()).get();
+        System.out.println("AppActivity started");
+        // The device: 4 GiB of memory.
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        memoryInfo.totalMem = 4L << 30;
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memoryInfo);
+        show("TSDKHelper.getStartGameFromPN()", TSDKHelper.getStartGameFromPN());
+        show("CommonHelper.jniGetDeviceMemorySize()", CommonHelper.jniGetDeviceMemorySize());
+        show("CommonHelper.jniGetAndroidPackageName()", CommonHelper.jniGetAndroidPackageName());
+        ObralixHelper.init();
+        show("ObralixHelper.isNetworkConnected()", ObralixHelper.isNetworkConnected());
+        TSDKHelper.showLocalNotification("Your energy is full!", 3600, 1);
+        System.out.println("TSDKHelper.showLocalNotification(\"Your energy is full!\", 3600, 1)");
+        TSDKHelper.cancelLocalNotification(1);
+        System.out.println("TSDKHelper.cancelLocalNotification(1)");
+        GameHost.settle();
+    }
+}

@@ -1,0 +1,63 @@
+/*
+ * The game's C++ side, played under Robolectric for the example and the tests: it opens the game's
+ * activity, lets the main and GL threads run their queued work, and receives the native callbacks
+ * through shadows of the classes that declare them.
+ */
+package com.obralix.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.cocos2dx.cpp.AppActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class GameHost {
+    /** Every native callback received, in order, as "name(arg, arg)". */
+    public static final List<String> CALLBACKS = Collections.synchronizedList(new ArrayList<>());
+    public static boolean print = false;
+
+    private GameHost() {
+    }
+
+    public static ActivityController<AppActivity> start(Intent intent) {
+        CALLBACKS.clear();
+        ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, intent).setup();
+        settle();
+        return controller;
+    }
+
+    /** Runs what the main thread and every other looper thread (the GL thread among them) have queued. */
+    public static void settle() {
+        boolean busy = true;
+        while (busy) {
+            busy = false;
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                ShadowLooper shadow = shadowOf(looper);
+                if (!shadow.isIdle()) {
+                    shadow.idle();
+                    busy = true;
+                }
+            }
+        }
+    }
+
+    static void received(String name, Object... args) {
+        StringBuilder line = new StringBuilder(name).append('(');
+        for (int i = 0; i < args.length; i++) {
+            line.append(i == 0 ? "" : ", ").append(args[i]);
+        }
+        String callback = line.append(')').toString();
+        CALLBACKS.add(callback);
+        if (print) {
+            System.out.println("  native <- " + callback);
+        }
+    }
+}
