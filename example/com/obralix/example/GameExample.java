@@ -10,7 +10,9 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.android.billingclient.api.PlayConsole;
 import com.obralix.CommonHelper;
+import com.obralix.IapHelper;
 import com.obralix.ObralixHelper;
 import com.obralix.TSDKHelper;
 
@@ -43,6 +45,19 @@ public class GameExample {
         System.out.println("TSDKHelper.showLocalNotification(\"Your energy is full!\", 3600, 1)");
         TSDKHelper.cancelLocalNotification(1);
         System.out.println("TSDKHelper.cancelLocalNotification(1)");
+        GameHost.settle();
+
+        // In-app purchases: the store lists the game's products, as the Play Console does.
+        PlayConsole.addProduct("gold_pack", "Gold Pack", "1000 gold", "$0.99", 990000, "USD");
+        PlayConsole.addProduct("remove_ads", "Remove Ads", "No more ads", "$2.99", 2990000, "USD");
+        System.out.println("IapHelper.init(\"YOUR_BASE64_LICENSE_KEY\", [gold_pack-0, remove_ads-1])");
+        IapHelper.init("YOUR_BASE64_LICENSE_KEY", new String[] {"gold_pack-0", "remove_ads-1"});
+        GameHost.settle();
+        System.out.println("IapHelper.fetchProducts()");
+        IapHelper.fetchProducts();
+        GameHost.settle();
+        System.out.println("IapHelper.purchase(\"gold_pack\")");
+        IapHelper.purchase("gold_pack");
         GameHost.settle();
     }
 }

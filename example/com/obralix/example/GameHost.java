@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.obralix.IapHelper;
+
 import org.cocos2dx.cpp.AppActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -34,7 +38,10 @@ public final class GameHost {
         return controller;
     }
 
-    /** Runs what the main thread and every other looper thread (the GL thread among them) have queued. */
+    /**
+     * Runs what the main thread and every other looper thread (the GL thread among them) have
+     * queued, letting the clock run on to the main thread's delayed work too.
+     */
     public static void settle() {
         boolean busy = true;
         while (busy) {
@@ -46,6 +53,24 @@ public final class GameHost {
                     busy = true;
                 }
             }
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            if (!busy && main.getNextScheduledTaskTime().toMillis() > 0) {
+                main.runToEndOfTasks();
+                busy = true;
+            }
+        }
+    }
+
+    @Implements(IapHelper.class)
+    public static class IapHelperNatives {
+        @Implementation
+        protected static void nativeOnProductsFetched(String json) {
+            received("nativeOnProductsFetched", json);
+        }
+
+        @Implementation
+        protected static void nativeOnPurchaseUpdated(String productId, int responseCode, String estimatedPrice) {
+            received("nativeOnPurchaseUpdated", productId, responseCode, estimatedPrice);
         }
     }
 

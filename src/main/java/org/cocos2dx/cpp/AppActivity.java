@@ -3,6 +3,7 @@ package org.cocos2dx.cpp;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.obralix.IapHelper;
 import com.obralix.TSDKHelper;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -23,6 +24,19 @@ public class AppActivity extends Cocos2dxActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         onStartIntent(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A purchase flow returns to the game here.
+        IapHelper.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        IapHelper.destroy();
+        super.onDestroy();
     }
 
     private void onStartIntent(Intent intent) {

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play Billing Library 8 (BillingClientStateListener), which is not served as a usable jar here:
+ * only what the project calls. See BillingClient.
+ */
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener {
+    void onBillingSetupFinished(BillingResult billingResult);
+
+    void onBillingServiceDisconnected();
+}

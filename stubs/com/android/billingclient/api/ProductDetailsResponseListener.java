@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play Billing Library 8 (ProductDetailsResponseListener), which is not served as a usable jar here:
+ * only what the project calls. See BillingClient.
+ */
+package com.android.billingclient.api;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsResult);
+}
