@@ -15,6 +15,7 @@ import com.obralix.CommonHelper;
 import com.obralix.IapHelper;
 import com.obralix.ObralixHelper;
 import com.obralix.TSDKHelper;
+import com.obralix.facebook.FacebookAds;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.junit.Test;
@@ -58,6 +59,16 @@ public class GameExample {
         GameHost.settle();
         System.out.println("IapHelper.purchase(\"gold_pack\")");
         IapHelper.purchase("gold_pack");
+        GameHost.settle();
+
+        // Facebook rewarded video, through its private JNI entry points.
+        System.out.println("FacebookAds.jniInit(\"YOUR_PLACEMENT_ID\", \"\", \"\")");
+        GameHost.callJni(FacebookAds.class, "jniInit", "YOUR_PLACEMENT_ID", "", "");
+        System.out.println("FacebookAds.jniLoadRewardVideo()");
+        GameHost.callJni(FacebookAds.class, "jniLoadRewardVideo");
+        GameHost.settle();
+        System.out.println("FacebookAds.jniShowRewardVideo()");
+        GameHost.callJni(FacebookAds.class, "jniShowRewardVideo");
         GameHost.settle();
     }
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.obralix.IapHelper;
+import com.obralix.facebook.RewardVideo;
 
 import org.cocos2dx.cpp.AppActivity;
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -40,9 +42,9 @@ public final class GameHost {
 
     /**
      * Runs what the main thread and every other looper thread (the GL thread among them) have
-     * queued, letting the clock run on to the main thread's delayed work too.
+     * queued until now.
      */
-    public static void settle() {
+    public static void runQueued() {
         boolean busy = true;
         while (busy) {
             busy = false;
@@ -53,12 +55,32 @@ public final class GameHost {
                     busy = true;
                 }
             }
-            ShadowLooper main = shadowOf(Looper.getMainLooper());
-            if (!busy && main.getNextScheduledTaskTime().toMillis() > 0) {
-                main.runToEndOfTasks();
-                busy = true;
+        }
+    }
+
+    /** Runs what is queued, letting the clock run on to the main thread's delayed work too. */
+    public static void settle() {
+        runQueued();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (main.getNextScheduledTaskTime().toMillis() > 0) {
+            main.runToEndOfTasks();
+            runQueued();
+        }
+    }
+
+    /** Calls a static entry point as JNI does, private ones included. */
+    public static Object callJni(Class<?> owner, String name, Object... args) {
+        for (Method method : owner.getDeclaredMethods()) {
+            if (method.getName().equals(name) && method.getParameterCount() == args.length) {
+                try {
+                    method.setAccessible(true);
+                    return method.invoke(null, args);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
+        throw new IllegalArgumentException("No entry point " + name);
     }
 
     @Implements(IapHelper.class)
@@ -71,6 +93,19 @@ public final class GameHost {
         @Implementation
         protected static void nativeOnPurchaseUpdated(String productId, int responseCode, String estimatedPrice) {
             received("nativeOnPurchaseUpdated", productId, responseCode, estimatedPrice);
+        }
+    }
+
+    @Implements(RewardVideo.class)
+    public static class RewardVideoNatives {
+        @Implementation
+        protected void nativeLoadVideoResponse(boolean isSuccess, String errorMsg) {
+            received("nativeLoadVideoResponse", isSuccess, errorMsg);
+        }
+
+        @Implementation
+        protected void nativeWatchVideoResponse(boolean isSuccess) {
+            received("nativeWatchVideoResponse", isSuccess);
         }
     }
 

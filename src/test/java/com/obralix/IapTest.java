@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.android.billingclient.api.PlayConsole;
 import com.android.billingclient.api.Purchase;
@@ -167,7 +165,7 @@ public class IapTest {
         IapHelper.purchase("gold");
         // The game comes back from the purchase screen before the store's answer.
         game.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        GameHost.runQueued();
         assertEquals(Arrays.asList("nativeOnPurchaseUpdated(gold, 1, )"), purchaseReports());
         GameHost.settle();
         assertEquals(Arrays.asList("nativeOnPurchaseUpdated(gold, 1, )"), purchaseReports());
