@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.android.billingclient.api.PlayConsole;
+import com.obralix.AdHelper;
 import com.obralix.CommonHelper;
 import com.obralix.IapHelper;
 import com.obralix.ObralixHelper;
@@ -29,7 +30,7 @@ public class GameExample {
     }
 
     @Test
-    public void play() {
+    public void play() throws InterruptedException {
         GameHost.print = true;
         AppActivity activity = GameHost.start(new Intent()).get();
         System.out.println("AppActivity started");
@@ -69,6 +70,18 @@ public class GameExample {
         GameHost.settle();
         System.out.println("FacebookAds.jniShowRewardVideo()");
         GameHost.callJni(FacebookAds.class, "jniShowRewardVideo");
+        GameHost.settle();
+
+        // Ads: consent first, then the ad SDKs start.
+        System.out.println("AdHelper.init(true, true)");
+        AdHelper.init(true, true);
+        GameHost.await("nativeOnInitialized");
+        show("AdHelper.isConsentObtainedOrNotRequired()", AdHelper.isConsentObtainedOrNotRequired());
+        show("AdHelper.canRequestAds()", AdHelper.canRequestAds());
+        show("AdHelper.isPrivacyOptionsRequired()", AdHelper.isPrivacyOptionsRequired());
+        show("AdHelper.isConsentFormShowing()", AdHelper.isConsentFormShowing());
+        System.out.println("AdHelper.showPrivacyOptionsForm()");
+        AdHelper.showPrivacyOptionsForm();
         GameHost.settle();
     }
 }

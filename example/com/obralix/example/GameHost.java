@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.obralix.AdHelper;
 import com.obralix.IapHelper;
 import com.obralix.facebook.RewardVideo;
 
@@ -68,6 +69,25 @@ public final class GameHost {
         }
     }
 
+    /**
+     * Waits, running what is queued, until a native callback that starts with the given text has
+     * arrived; work on the SDKs' own background threads ends there.
+     */
+    public static void await(String callback) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            settle();
+            synchronized (CALLBACKS) {
+                for (String received : CALLBACKS) {
+                    if (received.startsWith(callback)) {
+                        return;
+                    }
+                }
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("No " + callback + " in " + CALLBACKS);
+    }
+
     /** Calls a static entry point as JNI does, private ones included. */
     public static Object callJni(Class<?> owner, String name, Object... args) {
         for (Method method : owner.getDeclaredMethods()) {
@@ -93,6 +113,35 @@ public final class GameHost {
         @Implementation
         protected static void nativeOnPurchaseUpdated(String productId, int responseCode, String estimatedPrice) {
             received("nativeOnPurchaseUpdated", productId, responseCode, estimatedPrice);
+        }
+    }
+
+    @Implements(AdHelper.class)
+    public static class AdHelperNatives {
+        @Implementation
+        protected static void nativeOnInitialized() {
+            received("nativeOnInitialized");
+        }
+
+        @Implementation
+        protected static void nativeOnConsentFinished() {
+            received("nativeOnConsentFinished");
+        }
+
+        @Implementation
+        protected static void nativeOnPrivacyOptionsClosed() {
+            received("nativeOnPrivacyOptionsClosed");
+        }
+
+        @Implementation
+        protected static void nativeOnNetworkAvailable() {
+            received("nativeOnNetworkAvailable");
+        }
+
+        @Implementation
+        protected static void nativeOnPaidEvent(String adUnitId, double valueMicros, String currencyCode, int precision,
+                                                String adNetwork, String adSource) {
+            received("nativeOnPaidEvent", adUnitId, valueMicros, currencyCode, precision, adNetwork, adSource);
         }
     }
 

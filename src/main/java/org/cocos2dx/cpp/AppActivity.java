@@ -3,6 +3,7 @@ package org.cocos2dx.cpp;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.obralix.AdHelper;
 import com.obralix.IapHelper;
 import com.obralix.TSDKHelper;
 
@@ -31,11 +32,19 @@ public class AppActivity extends Cocos2dxActivity {
         super.onResume();
         // A purchase flow returns to the game here.
         IapHelper.resume();
+        AdHelper.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        AdHelper.pause();
+        super.onPause();
     }
 
     @Override
     protected void onDestroy() {
         IapHelper.destroy();
+        AdHelper.destroy();
         super.onDestroy();
     }
 

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (next-gen), not served as a usable jar here:
+ * the SDK component, made once per process from the Application, and its providers.
+ */
+package ads_mobile_sdk;
+
+import android.app.Application;
+
+public final class vf0 {
+    public final vf0 c = this;
+    public final ol0 d;
+    public final ol0 J0;
+    public final ol0 q3;
+
+    vf0(Application application) {
+        d = vh1.a(new ja1());
+        J0 = vh1.a(new l43());
+        q3 = vh1.a(new cm1());
+    }
+}
