@@ -6,6 +6,8 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 public final class jg5 {
     private jg5() {
@@ -14,5 +16,10 @@ public final class jg5 {
     /** A mutable list of the given elements. */
     public static ArrayList<String> m(String[] elements) {
         return new ArrayList<>(Arrays.asList(elements));
+    }
+
+    /** A list of the one ad size. */
+    public static List<w6> K(w6 adSize) {
+        return Collections.singletonList(adSize);
     }
 }

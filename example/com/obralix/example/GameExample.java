@@ -16,6 +16,10 @@ import com.obralix.CommonHelper;
 import com.obralix.IapHelper;
 import com.obralix.ObralixHelper;
 import com.obralix.TSDKHelper;
+import com.obralix.ad.admob.AppOpen;
+import com.obralix.ad.admob.Banner;
+import com.obralix.ad.admob.Interstitial;
+import com.obralix.ad.admob.Native;
 import com.obralix.facebook.FacebookAds;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -82,6 +86,57 @@ public class GameExample {
         show("AdHelper.isConsentFormShowing()", AdHelper.isConsentFormShowing());
         System.out.println("AdHelper.showPrivacyOptionsForm()");
         AdHelper.showPrivacyOptionsForm();
+        GameHost.settle();
+
+        // Each ad format, made with a native object pointer of its own.
+        System.out.println("new AppOpen(1001): load(\"app-open-unit\"), show()");
+        AppOpen appOpen = new AppOpen(1001);
+        appOpen.load("app-open-unit");
+        GameHost.settle();
+        appOpen.show();
+        GameHost.settle();
+        System.out.println("new Interstitial(1002): load(\"interstitial-unit\"), show()");
+        Interstitial interstitial = new Interstitial(1002);
+        interstitial.load("interstitial-unit");
+        GameHost.settle();
+        interstitial.show();
+        GameHost.settle();
+        System.out.println("new Banner(1003): create(\"banner-unit\"), load, show, setPosition(0), setPosition(16, 40)");
+        Banner banner = new Banner(1003);
+        banner.create("banner-unit");
+        banner.load("banner-unit");
+        GameHost.settle();
+        show("banner.getWidthInPixels()", banner.getWidthInPixels());
+        show("banner.getHeightInPixels()", banner.getHeightInPixels());
+        banner.show();
+        banner.setPosition(0);
+        banner.setPosition(16, 40);
+        GameHost.settle();
+        System.out.println("new Native(1004): setViewIds([1, 2]), load(\"native-unit\"), setCurViewIdx(1), "
+                + "setSizeAndPosition(0, 100, 600, 200), show()");
+        Native nativeAd = new Native(1004);
+        nativeAd.setViewIds(new int[] {1, 2});
+        nativeAd.load("native-unit");
+        GameHost.settle();
+        nativeAd.setCurViewIdx(1);
+        nativeAd.setSizeAndPosition(0, 100, 600, 200);
+        nativeAd.show();
+        GameHost.settle();
+        System.out.println("new mintegral.Banner(1005): create(\"mintegral-unit\", \"mintegral-placement\"), load, show");
+        com.obralix.ad.mintegral.Banner mintegral = new com.obralix.ad.mintegral.Banner(1005);
+        mintegral.create("mintegral-unit", "mintegral-placement");
+        mintegral.load("mintegral-unit");
+        GameHost.settle();
+        show("mintegral.getHeightInPixels()", mintegral.getHeightInPixels());
+        mintegral.show();
+        GameHost.settle();
+        System.out.println("new Interstitial(1006): load(\"\")");
+        new Interstitial(1006).load("");
+        GameHost.settle();
+        System.out.println("destroy() each ad");
+        banner.destroy();
+        nativeAd.destroy();
+        mintegral.destroy();
         GameHost.settle();
     }
 }

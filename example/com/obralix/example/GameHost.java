@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.obralix.AdHelper;
 import com.obralix.IapHelper;
+import com.obralix.ad.BaseAd;
 import com.obralix.facebook.RewardVideo;
 
 import org.cocos2dx.cpp.AppActivity;
@@ -142,6 +143,29 @@ public final class GameHost {
         protected static void nativeOnPaidEvent(String adUnitId, double valueMicros, String currencyCode, int precision,
                                                 String adNetwork, String adSource) {
             received("nativeOnPaidEvent", adUnitId, valueMicros, currencyCode, precision, adNetwork, adSource);
+        }
+    }
+
+    @Implements(BaseAd.class)
+    public static class BaseAdNatives {
+        @Implementation
+        protected void onLoaded(long nativeObjectPtr) {
+            received("onLoaded", nativeObjectPtr);
+        }
+
+        @Implementation
+        protected void onFailedToLoad(long nativeObjectPtr, int error) {
+            received("onFailedToLoad", nativeObjectPtr, error);
+        }
+
+        @Implementation
+        protected void onClosed(long nativeObjectPtr, int errorCode) {
+            received("onClosed", nativeObjectPtr, errorCode);
+        }
+
+        @Implementation
+        protected void onClicked(long nativeObjectPtr) {
+            received("onClicked", nativeObjectPtr);
         }
     }
 

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (next-gen), not served as a usable jar here:
+ * the native ad loader.
+ */
+package ads_mobile_sdk;
+
+import unnamed.q6;
+
+public final class px2 extends AdLoader {
+    px2(q6 request, j53 format) {
+        super(request, format);
+    }
+}
