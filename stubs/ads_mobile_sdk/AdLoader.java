@@ -6,6 +6,7 @@
  */
 package ads_mobile_sdk;
 
+import unnamed.h6;
 import unnamed.mv;
 import unnamed.q6;
 import unnamed.vw3;
@@ -38,6 +39,17 @@ public abstract class AdLoader {
                 return new l12(request, responseInfo);
             default:
                 return new wo((mv) request, responseInfo);
+        }
+    }
+
+    /** Loads and answers the callback with the ad or the load error. */
+    @SuppressWarnings("unchecked")
+    void load(h6 callback) {
+        Object result = load();
+        if (result instanceof zn2) {
+            callback.onAdFailedToLoad((zn2) result);
+        } else {
+            callback.onAdLoaded(result);
         }
     }
 

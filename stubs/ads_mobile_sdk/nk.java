@@ -6,7 +6,6 @@ package ads_mobile_sdk;
 
 import unnamed.h6;
 import unnamed.jr1;
-import unnamed.zn2;
 
 public final class nk implements jr1 {
     private final AdLoader loader;
@@ -18,13 +17,7 @@ public final class nk implements jr1 {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void run() {
-        Object result = loader.load();
-        if (result instanceof zn2) {
-            callback.onAdFailedToLoad((zn2) result);
-        } else {
-            callback.onAdLoaded(result);
-        }
+        loader.load(callback);
     }
 }

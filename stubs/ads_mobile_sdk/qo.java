@@ -7,7 +7,6 @@ package ads_mobile_sdk;
 import unnamed.b7;
 import unnamed.h6;
 import unnamed.jr1;
-import unnamed.zn2;
 
 public final class qo implements jr1 {
     private final hg1 component;
@@ -19,13 +18,7 @@ public final class qo implements jr1 {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void run() {
-        Object result = component.loader.load();
-        if (result instanceof zn2) {
-            callback.onAdFailedToLoad((zn2) result);
-        } else {
-            callback.onAdLoaded(result);
-        }
+        component.loader.load(callback);
     }
 }
