@@ -104,7 +104,7 @@ public class GameHelpersTest {
         alarms().fireAlarm(alarm);
         GameHost.settle();
         Notification notification = notifications().get(0);
-        assertEquals("Ninja Shadow Fighter", shadowOf(notification).getContentTitle());
+        assertEquals(activity.getString(com.obralix.ninja.shadow.fighter.R.string.app_name), shadowOf(notification).getContentTitle());
         assertEquals("Energy full", shadowOf(notification).getContentText());
         assertEquals(com.obralix.ninja.shadow.fighter.R.mipmap.ic_launcher, notification.getSmallIcon().getResId());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
