@@ -41,21 +41,19 @@ public class IapTest {
         game = GameHost.start(new Intent());
     }
 
-    /** The one way a purchase gets into the unpaid store: put there by a test. */
-    @SuppressWarnings("unchecked")
-    private static void putPurchase(String productId, String token, int state, boolean acknowledged) throws Exception {
-        Field purchases = PlayConsole.class.getDeclaredField("sPurchases");
-        purchases.setAccessible(true);
-        String json = new JSONObject().put("productId", productId).put("purchaseToken", token)
-                .put("purchaseState", state).put("acknowledged", acknowledged).toString();
-        ((List<Purchase>) purchases.get(null)).add(new Purchase(json, "c2lnbmF0dXJl"));
-    }
-
+    /** The store's purchases, reached by reflection: the stand-in offers no way to add one. */
     @SuppressWarnings("unchecked")
     private static List<Purchase> storePurchases() throws Exception {
         Field purchases = PlayConsole.class.getDeclaredField("sPurchases");
         purchases.setAccessible(true);
-        return new ArrayList<>((List<Purchase>) purchases.get(null));
+        return (List<Purchase>) purchases.get(null);
+    }
+
+    /** The one way a purchase gets into the unpaid store: put there by a test. */
+    private static void putPurchase(String productId, String token, int state, boolean acknowledged) throws Exception {
+        String json = new JSONObject().put("productId", productId).put("purchaseToken", token)
+                .put("purchaseState", state).put("acknowledged", acknowledged).toString();
+        storePurchases().add(new Purchase(json, "c2lnbmF0dXJl"));
     }
 
     private static void initStore() {
