@@ -86,8 +86,10 @@ public class TSDKHelper {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("notification_id", notificationId);
         intent.putExtra("message", message);
-        // The notification id doubles as the request code, so each id keeps its own pending alarm.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notificationId, intent, 0);
+        // The notification id doubles as the request code, so each id keeps its own pending alarm;
+        // a later call with the same id puts its message into that PendingIntent.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, notificationId, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 }

@@ -115,6 +115,21 @@ public class GameHelpersTest {
     }
 
     @Test
+    public void sameIdAgainShowsTheNewMessageThroughImmutableIntents() {
+        TSDKHelper.showLocalNotification("old", 10, 3);
+        TSDKHelper.showLocalNotification("new", 20, 3);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        assertTrue(shadowOf(alarm.operation).isImmutable());
+
+        alarms().fireAlarm(alarm);
+        GameHost.settle();
+        Notification notification = notifications().get(0);
+        assertEquals("new", shadowOf(notification).getContentText());
+        assertTrue(shadowOf(notification.contentIntent).isImmutable());
+    }
+
+    @Test
     public void nullMessageSchedulesNothing() {
         TSDKHelper.showLocalNotification(null, 10, 1);
         assertNull(alarms().peekNextScheduledAlarm());

@@ -59,7 +59,8 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
         i.putExtra("from", "notification");
         // Request code 0 is shared by all notifications, so FLAG_UPDATE_CURRENT leaves every tap
         // using the latest extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, i,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         builder.setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_ALL)
