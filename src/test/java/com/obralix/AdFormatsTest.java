@@ -173,6 +173,20 @@ public class AdFormatsTest {
     }
 
     @Test
+    public void bannersCreatedAndLoadedOnTheGlThreadLoad() {
+        Banner banner = new Banner(35);
+        com.obralix.ad.mintegral.Banner mintegral = new com.obralix.ad.mintegral.Banner(53);
+        AdHelper.runOnGLThread(() -> {
+            banner.create("banner-unit");
+            banner.load("banner-unit");
+            mintegral.create("mintegral-unit", "mintegral-placement");
+            mintegral.load("mintegral-unit");
+        });
+        GameHost.settle();
+        assertTrue(callbacks().containsAll(Arrays.asList("onLoaded(35)", "onLoaded(53)")));
+    }
+
+    @Test
     public void bannerOffsetsNeverGoInsideTheInsets() {
         Banner banner = new Banner(34);
         banner.create("banner-unit");

@@ -93,12 +93,14 @@ public class Banner extends BaseAd {
 
     @Override
     public void load(String adUnitId) {
-        // mAdView is checked on the calling thread, so a load issued before the posted create has
-        // run is dropped silently; the adUnitId argument is not used, and the id given to create
-        // is used instead.
-        if (mAdView != null) {
-            AdHelper.runOnUiThread(this::loadOnUiThread);
-        }
+        // mAdView is checked on the UI thread, after a create posted earlier has run; a load with
+        // no create before it is dropped. The adUnitId argument is not used, and the id given to
+        // create is used instead.
+        AdHelper.runOnUiThread(() -> {
+            if (mAdView != null) {
+                loadOnUiThread();
+            }
+        });
     }
 
     @Override

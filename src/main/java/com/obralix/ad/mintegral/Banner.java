@@ -182,8 +182,10 @@ public class Banner extends BaseAd {
      */
     @Override
     public void load(String unitId) {
-        // A no-op if create has not yet run its posted UI-thread work.
-        if (mAdView != null) AdHelper.runOnUiThread(() -> loadOnUiThread());
+        // Checked on the UI thread, after a create posted earlier has run; a no-op without create.
+        AdHelper.runOnUiThread(() -> {
+            if (mAdView != null) loadOnUiThread();
+        });
     }
 
     private void loadOnUiThread() {
