@@ -178,17 +178,16 @@ public class AdmobManager {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Slot i in mInterstitialAds matches adUnitIds[i], and that same i is the index
-                // passed to AdmobHelper callbacks. Each call appends, so a second init shifts new
-                // ads to indices after the existing ones.
+                // Each call appends, so a second init puts its ads at indices after the existing
+                // ones; an ad's index in mInterstitialAds is the one passed to AdmobHelper
+                // callbacks and loaded.
                 for (int i = 0; i < adUnitIds.length; i++) {
                     InterstitialAd interstitialAd = new InterstitialAd(mActivity);
                     interstitialAd.setAdUnitId(adUnitIds[i]);
                     mInterstitialAds.add(interstitialAd);
 
-                    // The loop variable cannot be captured by the anonymous listener, so a final
-                    // copy fixes this ad's slot number.
-                    final int index = i;
+                    // A final copy fixes this ad's slot number for the anonymous listener.
+                    final int index = mInterstitialAds.size() - 1;
 
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -207,7 +206,7 @@ public class AdmobManager {
                         }
                     });
 
-                    loadInterstitial(i);
+                    loadInterstitial(index);
                 }
             }
         });

@@ -51,30 +51,33 @@ public class Banner {
   }
 
   /**
-   * The AdView is built later on the UI thread. Until then, load, show and hide see mAdView as
-   * null and do nothing.
+   * The AdView is built later on the UI thread. load and show check it there, after it; until
+   * then, hide sees mAdView as null and does nothing.
    */
   public void create(String adUnitId) {
     mActivity.runOnUiThread(() -> createAdView(adUnitId));
   }
 
   public void load() {
-    if (mAdView != null) {
-      mActivity.runOnUiThread(() -> mAdView.loadAd(new AdRequest.Builder().build()));
-    }
+    mActivity.runOnUiThread(
+        () -> {
+          if (mAdView != null) {
+            mAdView.loadAd(new AdRequest.Builder().build());
+          }
+        });
   }
 
   public void show() {
-    if (mAdView != null) {
-      mActivity.runOnUiThread(
-          () -> {
+    mActivity.runOnUiThread(
+        () -> {
+          if (mAdView != null) {
             // mHidden is cleared first because updatePosition does nothing while hidden.
             mHidden = false;
             mAdView.setVisibility(View.VISIBLE);
             updatePosition();
             mAdView.resume();
-          });
-    }
+          }
+        });
   }
 
   public void hide() {
@@ -99,12 +102,12 @@ public class Banner {
               ((ViewGroup) viewParent).removeView(mAdView);
             }
           }
+          mActivity
+              .getWindow()
+              .getDecorView()
+              .getRootView()
+              .removeOnLayoutChangeListener(mLayoutChangeListener);
         });
-    mActivity
-        .getWindow()
-        .getDecorView()
-        .getRootView()
-        .removeOnLayoutChangeListener(mLayoutChangeListener);
   }
 
   public void setPosition(int positionCode) {
@@ -222,7 +225,7 @@ public class Banner {
         new FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     params.gravity = Utils.getLayoutGravityForPositionCode(mPositionCode);
-    Insets insets = new Insets();
+    Insets insets = getSafeInsets();
     int left = insets.left;
     int top = insets.top;
     int right = insets.right;

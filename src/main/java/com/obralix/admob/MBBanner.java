@@ -56,14 +56,15 @@ public class MBBanner {
             @Override
             public void onLoadSuccessed(MBridgeIds mBridgeIds) {
                 Utils.log("MBBanner load successed");
-                // mIsLoading is never cleared here or on failure, so load() runs only once per
-                // instance.
+                // mIsLoading stays set after a success, so load() succeeds only once per instance;
+                // a failure clears it so that a later load() tries again.
                 mIsLoaded = true;
             }
 
             @Override
             public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
                 Utils.logError("MBBanner load failed: " + s);
+                mIsLoading = false;
             }
 
             @Override

@@ -46,6 +46,8 @@ public class Native {
 	private int mHeight;
 	private int mHorizontalOffset;
 	private int mVerticalOffset;
+	private NativeAdWrapper.MyAdCallback<NativeAd> onAdLoaded;
+	private NativeAdWrapper.MyAdCallback<Integer> onAdFailedToLoad;
 	private Runnable onAdClicked;
 
 	public Native(Activity activity, long nativeObjectPtr) {
@@ -67,10 +69,15 @@ public class Native {
 		// runs.
 		AdmobHelper.runOnUiThread(() -> createAdView());
 		// Runs for every load of the shared wrapper, so all natives in the slot repopulate with
-		// the same ad.
-		NativeAdWrapper.MyAdCallback<NativeAd> onLoaded = ad -> {
+		// the same ad; a native whose view is not created yet is left out.
+		onAdLoaded = ad -> {
+			if (mAdView == null)
+				return;
 			populateAdView(ad, mAdView, true);
 			AdmobHelper.runOnGLThread(() -> onLoaded(mNativeObjectPtr));
+		};
+		onAdFailedToLoad = errorCode -> {
+			AdmobHelper.runOnGLThread(() -> onFailedToLoad(mNativeObjectPtr, errorCode));
 		};
 		onAdClicked = () -> {
 			AdmobHelper.runOnGLThread(() -> onClicked(mNativeObjectPtr));
@@ -78,36 +85,43 @@ public class Native {
 		// wrappers are shared between natives using the same slot
 		if (AdmobHelper.sNAWrappers.get(mNaIdx) == null)
 			AdmobHelper.sNAWrappers.set(mNaIdx, new NativeAdWrapper(unitId));
-		// Callbacks are only added, never removed, so each create() adds one more listener to the
-		// slot.
-		AdmobHelper.sNAWrappers.get(mNaIdx).onLoadedCallbacks.add(onLoaded);
+		// destroy() removes these callbacks from the slot again.
+		AdmobHelper.sNAWrappers.get(mNaIdx).onLoadedCallbacks.add(onAdLoaded);
+		AdmobHelper.sNAWrappers.get(mNaIdx).onFailedCallbacks.add(onAdFailedToLoad);
 	}
 
 	public void load() {
-		if (AdmobHelper.sNAWrappers.get(mNaIdx) != null)
+		if (AdmobHelper.sNAWrappers.get(mNaIdx) != null) {
+			// A slot that already holds a fresh ad loads nothing, so this native takes that ad.
+			if (AdmobHelper.sNAWrappers.get(mNaIdx).hasAd()) {
+				NativeAd ad = AdmobHelper.sNAWrappers.get(mNaIdx).getNativeAd();
+				AdmobHelper.runOnUiThread(() -> onAdLoaded.call(ad));
+			}
 			AdmobHelper.sNAWrappers.get(mNaIdx).loadAd(false);
+		}
 	}
 
 	public void show() {
-		if (mAdView != null) {
-			AdmobHelper.runOnUiThread(() -> {
-				// Click callbacks are registered only while shown, so hidden natives do not report
-				// clicks.
+		// mAdView is checked on the UI thread, after the view creation that create() posted.
+		AdmobHelper.runOnUiThread(() -> {
+			if (mAdView == null)
+				return;
+			// Click callbacks are registered only while shown, so hidden natives do not report
+			// clicks.
+			if (!AdmobHelper.sNAWrappers.get(mNaIdx).onClickedCallbacks.contains(onAdClicked))
 				AdmobHelper.sNAWrappers.get(mNaIdx).onClickedCallbacks.add(onAdClicked);
-				mHidden = false;
-				updatePosition();
-				mAdView.setVisibility(View.VISIBLE);
-			});
-		}
+			mHidden = false;
+			updatePosition();
+			mAdView.setVisibility(View.VISIBLE);
+		});
 	}
 
 	public void hide() {
 		if (mAdView != null) {
-			// Removed immediately rather than on the UI thread, while show() adds on the UI
-			// thread.
-			AdmobHelper.sNAWrappers.get(mNaIdx).onClickedCallbacks.remove(onAdClicked);
 			mHidden = true;
 			AdmobHelper.runOnUiThread(() -> {
+				// Removed on the UI thread, where show() adds and the wrapper runs the list.
+				AdmobHelper.sNAWrappers.get(mNaIdx).onClickedCallbacks.remove(onAdClicked);
 				mAdView.setVisibility(View.GONE);
 			});
 		}
@@ -149,6 +163,9 @@ public class Native {
 	public void destroy() {
 		AdmobHelper.runOnUiThread(() -> {
 			if (mAdView != null) {
+				AdmobHelper.sNAWrappers.get(mNaIdx).onLoadedCallbacks.remove(onAdLoaded);
+				AdmobHelper.sNAWrappers.get(mNaIdx).onFailedCallbacks.remove(onAdFailedToLoad);
+				AdmobHelper.sNAWrappers.get(mNaIdx).onClickedCallbacks.remove(onAdClicked);
 				mAdView.destroy();
 				ViewParent parent = mAdView.getParent();
 				if (parent instanceof ViewGroup) {
@@ -281,10 +298,10 @@ public class Native {
 			} else {
 				layout.setVisibility(View.VISIBLE);
 				int rating = nativeAd.getStarRating().intValue();
-				// Hides stars from the end down to the rating, e.g. 5 stars with rating 3.7 leaves
-				// 3 visible; hidden stars are not re-shown on a later ad.
-				for (int i = layout.getChildCount() - 1; i >= 0 && i >= rating; i--)
-					layout.getChildAt(i).setVisibility(View.GONE);
+				// Shows as many stars as the rating, e.g. 5 stars with rating 3.7 leaves 3 visible;
+				// stars hidden for an earlier ad are shown again.
+				for (int i = layout.getChildCount() - 1; i >= 0; i--)
+					layout.getChildAt(i).setVisibility(i >= rating ? View.GONE : View.VISIBLE);
 			}
 		}
 

@@ -39,6 +39,10 @@ public class NativeAdWrapper {
 		return mNativeAd != null && timeForTry < 3600;
 	}
 
+	public NativeAd getNativeAd() {
+		return mNativeAd;
+	}
+
 	public void destroyAd() {
 		if (mNativeAd != null) {
 			mNativeAd.destroy();
@@ -51,8 +55,7 @@ public class NativeAdWrapper {
 		if (!reload && hasAd()) return;
 
 		mIsLoading = true;
-		// The old ad is destroyed before the new request, so hasAd() is false while loading.
-		destroyAd();
+		// The old ad stays until the new one arrives, since the views still show it.
 		AdmobHelper.runOnUiThread(() -> {
 			AdLoader adLoader = new AdLoader.Builder(AdmobHelper.getActivity(), mAdUnitId)
 					.forNativeAd(NativeAdWrapper.this::onAdLoaded)
@@ -72,6 +75,7 @@ public class NativeAdWrapper {
 	private void onAdLoaded(NativeAd nativeAd) {
 		Utils.log("native %s load successed", mAdUnitId);
 		mIsLoading = false;
+		destroyAd();
 		mNativeAd = nativeAd;
 		mLoadedTime = Calendar.getInstance().getTimeInMillis();
 		for (MyAdCallback<NativeAd> callback : onLoadedCallbacks)

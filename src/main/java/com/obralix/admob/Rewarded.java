@@ -38,6 +38,9 @@ public class Rewarded extends RewardedAdLoadCallback {
 	public void show() {
 		if (hasAd()) {
 			mActivity.runOnUiThread(() -> {
+				// A second show posted before the first one ran finds the ad already taken.
+				if (mRewardedAd == null)
+					return;
 				mRewardedAd.show(mActivity, rewardItem -> {
 					Utils.log("reward earned: %d", rewardItem.getAmount());
 					mRewardedAmount = rewardItem.getAmount();
