@@ -96,11 +96,7 @@ public class Banner extends BaseAd {
         // mAdView is checked on the UI thread, after a create posted earlier has run; a load with
         // no create before it is dropped. The adUnitId argument is not used, and the id given to
         // create is used instead.
-        AdHelper.runOnUiThread(() -> {
-            if (mAdView != null) {
-                loadOnUiThread();
-            }
-        });
+        AdHelper.runOnUiThread(this::loadOnUiThread);
     }
 
     @Override
@@ -197,6 +193,7 @@ public class Banner extends BaseAd {
     }
 
     private void loadOnUiThread() {
+        if (mAdView == null) return;
         // Uses the unit id and size cached by createAdView rather than any value given to load.
         String adUnitId = mAdUnitId;
         w6 adSize = mAdSize;

@@ -183,13 +183,11 @@ public class Banner extends BaseAd {
     @Override
     public void load(String unitId) {
         // Checked on the UI thread, after a create posted earlier has run; a no-op without create.
-        AdHelper.runOnUiThread(() -> {
-            if (mAdView != null) loadOnUiThread();
-        });
+        AdHelper.runOnUiThread(() -> loadOnUiThread());
     }
 
     private void loadOnUiThread() {
-        mAdView.load();
+        if (mAdView != null) mAdView.load();
     }
 
     @Override
