@@ -34,13 +34,13 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
             CharSequence name = "TOH Notifications";
             String description = "Channel description";
             int importance = NotificationManager.IMPORTANCE_HIGH;
-            NotificationChannel mChannel = new NotificationChannel(channelId, name, importance);
-            mChannel.setDescription(description);
-            mChannel.enableLights(true);
-            mChannel.setLightColor(Color.RED);
-            mChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
-            mChannel.enableVibration(true);
-            notificationManager.createNotificationChannel(mChannel);
+            NotificationChannel channel = new NotificationChannel(channelId, name, importance);
+            channel.setDescription(description);
+            channel.enableLights(true);
+            channel.setLightColor(Color.RED);
+            channel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
+            channel.enableVibration(true);
+            notificationManager.createNotificationChannel(channel);
         }
 
         // This id must equal channelId above, or notifications posted on API 26 and later are not

@@ -79,7 +79,7 @@ public class AppOpen extends BaseAd {
                 new HashSet<>(), new LinkedHashMap<>(), null);
         // Load results come back through this callback to this instance; the success path casts
         // the result to rl, so any other type delivered here would throw.
-        h6 mLoadCallback = new h6() {
+        h6 loadCallback = new h6() {
             @Override
             public void onAdLoaded(@NonNull Object ad) {
                 AppOpen.this.onAdLoaded((rl) ad);
@@ -106,9 +106,9 @@ public class AppOpen extends BaseAd {
         zx2 adLoader = (zx2) new do0(new bq(component.c4, sharedDependency, emptyProvider, component.t,
                 component.G, sourceProvider, adFormatFactory, component.d, flagFactory, configProvider,
                 requestFactory, component.k1, combinedProvider, component.e0, 1)).get();
-        // The task built from adLoader and mLoadCallback is handed to loadScope, and results
-        // arrive only through mLoadCallback.
-        loadScope.a((jr1) new nk(adLoader, mLoadCallback, null, 0));
+        // The task built from adLoader and loadCallback is handed to loadScope, and results
+        // arrive only through loadCallback.
+        loadScope.a((jr1) new nk(adLoader, loadCallback, null, 0));
     }
 
     private void showOnUiThread() {

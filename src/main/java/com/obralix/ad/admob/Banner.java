@@ -137,11 +137,11 @@ public class Banner extends BaseAd {
     }
 
     private void createAdView(String adUnitId) {
-        DisplayMetrics mDisplayMetrics = AdHelper.getActivity().getResources().getDisplayMetrics();
+        DisplayMetrics displayMetrics = AdHelper.getActivity().getResources().getDisplayMetrics();
         // The screen width is converted to dp and truncated; for example, 1080 px at density 2.75
         // gives 392.7, so 392 is passed to x92.f.
-        int mSizeInDP = (int) (mDisplayMetrics.widthPixels / mDisplayMetrics.density);
-        mAdSize = x92.f(AdHelper.getActivity(), mSizeInDP, 0);
+        int sizeInDp = (int) (displayMetrics.widthPixels / displayMetrics.density);
+        mAdSize = x92.f(AdHelper.getActivity(), sizeInDp, 0);
         mAdUnitId = adUnitId;
         mAdView = new b7(Objects.requireNonNull(AdHelper.getActivity()));
         mAdView.setBackgroundColor(android.graphics.Color.TRANSPARENT);
@@ -201,7 +201,7 @@ public class Banner extends BaseAd {
                 new LinkedHashMap<>(), new Bundle(), new HashSet<>(),
                 new HashSet<>(), new LinkedHashMap<>(), null,
                 adSize, jg5.K(adSize), null, false);
-        h6 mLoadCallback = new h6() {
+        h6 loadCallback = new h6() {
             @Override
             public void onAdLoaded(@NonNull Object ad) {
                 Banner.this.onBannerLoaded((jv) ad);
@@ -213,9 +213,9 @@ public class Banner extends BaseAd {
             }
         };
         mAdView.a();
-        // Wraps mLoadCallback together with the view; this wrapper, not mLoadCallback, is what the
+        // Wraps loadCallback together with the view; this wrapper, not loadCallback, is what the
         // load task receives.
-        c mBannerListener = new c(2, mLoadCallback, mAdView);
+        c bannerListener = new c(2, loadCallback, mAdView);
         cm1 loadScope = (cm1) ((vf0) zz0.a()).q3.get();
         ii0 requestBuilder = new ii0(((vf0) zz0.a()).c, 1);
         // The same request object fills all four request slots of the builder.
@@ -229,7 +229,7 @@ public class Banner extends BaseAd {
         hg1 adComponent = requestBuilder.a_4();
         // The load task is submitted before mAdView.e is assigned, and both draw on the same
         // adComponent.
-        loadScope.a((jr1) new qo(adComponent, mBannerListener, mAdView, null, 0));
+        loadScope.a((jr1) new qo(adComponent, bannerListener, mAdView, null, 0));
         mAdView.e = (h90) adComponent.i.get();
     }
 
