@@ -62,8 +62,8 @@ public class Interstitial extends BaseAd {
      */
     private jb2 mInterAd;
 
-    public Interstitial(long userdata) {
-        super(userdata);
+    public Interstitial(long nativeObjectPtr) {
+        super(nativeObjectPtr);
     }
 
     /**

@@ -87,8 +87,8 @@ public class Native extends BaseAd {
      */
     private final Map<Integer, NativeView> mViews = new HashMap<>();
 
-    public Native(long userdata) {
-        super(userdata);
+    public Native(long nativeObjectPtr) {
+        super(nativeObjectPtr);
     }
 
     @Override

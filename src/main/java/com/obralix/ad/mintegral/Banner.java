@@ -38,8 +38,8 @@ public class Banner extends BaseAd {
     private BannerSize mAdSize;
     private View.OnLayoutChangeListener mLayoutChangeListener;
 
-    public Banner(long nativeInstance) {
-        super(nativeInstance);
+    public Banner(long nativeObjectPtr) {
+        super(nativeObjectPtr);
     }
 
     public int getHeightInPixels() {
