@@ -35,8 +35,8 @@ public class NativeAdWrapper {
 
 	public boolean hasAd() {
 		// an ad counts as expired one hour after loading
-		int timeForTry = (int) ((Calendar.getInstance().getTimeInMillis() - mLoadedTime) / 1000f + 0.5f);
-		return mNativeAd != null && timeForTry < 3600;
+		int secondsSinceLoaded = (int) ((Calendar.getInstance().getTimeInMillis() - mLoadedTime) / 1000f + 0.5f);
+		return mNativeAd != null && secondsSinceLoaded < 3600;
 	}
 
 	public NativeAd getNativeAd() {

@@ -339,7 +339,7 @@ public class Banner extends BaseAd {
         });
         // The size comes from the loaded ad and is cached before callOnLoaded, so native code
         // reading the size in its loaded handler sees the new values.
-        getWidthAndHeight(((wo)ad).b().m());
+        cacheWidthAndHeight(((wo)ad).b().m());
 
         callOnLoaded();
     }
@@ -358,7 +358,7 @@ public class Banner extends BaseAd {
         updatePosition();
     }
 
-    private void getWidthAndHeight(w6 adSize) {
+    private void cacheWidthAndHeight(w6 adSize) {
         // A null size leaves the previous width and height in place.
         if (adSize != null) {
             // adSize.a and adSize.b are each converted through w6.a with the current activity.

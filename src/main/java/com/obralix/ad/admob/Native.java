@@ -80,7 +80,7 @@ public class Native extends BaseAd {
      * A key into mViews, not a position; -1 matches no view, so show, hide and setSizeAndPosition
      * do nothing until a registered id is set.
      */
-    private int mCurViewIdx = -1;
+    private int mCurViewId = -1;
     /**
      * Filled only by setViewIds; registering an id that already exists replaces its entry with a
      * fresh NativeView.
@@ -244,8 +244,8 @@ public class Native extends BaseAd {
         }
     }
 
-    public void setCurViewIdx(int curViewIdx) {
-        mCurViewIdx = curViewIdx;
+    public void setCurViewIdx(int curViewId) {
+        mCurViewId = curViewId;
     }
 
     public void setViewIds(int[] viewIds) {
@@ -257,9 +257,9 @@ public class Native extends BaseAd {
     }
 
     public void setSizeAndPosition(int x, int y, int width, int height) {
-        // Ignored when no view is registered under mCurViewIdx.
-        if (!mViews.containsKey(mCurViewIdx)) return;
-        NativeView view = mViews.get(mCurViewIdx);
+        // Ignored when no view is registered under mCurViewId.
+        if (!mViews.containsKey(mCurViewId)) return;
+        NativeView view = mViews.get(mCurViewId);
         Objects.requireNonNull(view).setSizeAndPosition(x, y, width, height);
     }
 
@@ -278,22 +278,22 @@ public class Native extends BaseAd {
     }
     @Override
     public void show() {
-        // Shows only the view selected by mCurViewIdx and does nothing when none matches.
-        if (!mViews.containsKey(mCurViewIdx)) return;
-        NativeView view = mViews.get(mCurViewIdx);
+        // Shows only the view selected by mCurViewId and does nothing when none matches.
+        if (!mViews.containsKey(mCurViewId)) return;
+        NativeView view = mViews.get(mCurViewId);
         Objects.requireNonNull(view).show();
     }
 
     @Override
     public void hide() {
-        if (!mViews.containsKey(mCurViewIdx)) return;
-        NativeView view = mViews.get(mCurViewIdx);
+        if (!mViews.containsKey(mCurViewId)) return;
+        NativeView view = mViews.get(mCurViewId);
         Objects.requireNonNull(view).hide();
     }
 
     @Override
     public void destroy() {
-        // Releases the ad and every view but leaves the map entries and mCurViewIdx as they are.
+        // Releases the ad and every view but leaves the map entries and mCurViewId as they are.
         destroyAd();
         for (NativeView view : mViews.values()) {
             view.destroy();
