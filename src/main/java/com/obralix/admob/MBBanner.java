@@ -1,6 +1,7 @@
 package com.obralix.admob;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -38,12 +39,12 @@ public class MBBanner {
     public void createAdView() {
         // The height used for layout comes from this size, so changing it changes the banner
         // height set in getLayoutParams.
-        mAdSize = new BannerSize(4, 0, 0);
+        mAdSize = new BannerSize(BannerSize.STANDARD_TYPE, 0, 0);
         // Position code 1 is the default until setPosition is called; -1 means use the x/y offsets
         // instead.
         mPositionCode = 1;
         mAdView = new MBBannerView(mActivity);
-        mAdView.setBackgroundColor(0x0);
+        mAdView.setBackgroundColor(Color.TRANSPARENT);
         // Starts hidden so nothing is visible before a successful load and show.
         mAdView.setVisibility(View.GONE);
         // Blocks focus on the ad's children so the banner does not take input focus from the game

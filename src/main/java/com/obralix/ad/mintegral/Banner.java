@@ -57,7 +57,7 @@ public class Banner extends BaseAd {
     public void createAdView(final String unitId, final String placementId) {
         // getLayoutParams reads this size for the banner height, so it must be set before the view
         // is added below.
-        mAdSize = new BannerSize(4, 0, 0);
+        mAdSize = new BannerSize(BannerSize.STANDARD_TYPE, 0, 0);
         //create ad view
         mAdView = new MBBannerView(AdHelper.getActivity());
         mAdView.setBackgroundColor(Color.TRANSPARENT);
