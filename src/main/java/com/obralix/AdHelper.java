@@ -425,8 +425,7 @@ public class AdHelper {
             return;
         }
 
-        Runnable initAdsTask = AdHelper::configureAdSdks;
-        new Thread(initAdsTask).start();
+        new Thread(AdHelper::configureAdSdks).start();
     }
 
     /**
@@ -483,7 +482,6 @@ public class AdHelper {
         // Google Mobile Ads: request configuration with the test devices and the emulator.
         String admobAppId = getAdmobAppId();
         Bundle extras = new Bundle();
-        jg5.m(new String[] {"B3EEABB8EE11C2BE770B684D95219ECB"});
         ArrayList<String> testDeviceIds = jg5.m(new String[] {"B3EEABB8EE11C2BE770B684D95219ECB"});
         // The list is emptied and rebuilt, so it ends up holding the three TEST_DEVICE_IDS
         // followed by one extra ID, four entries in total.

@@ -63,8 +63,8 @@ public class MBBanner {
             }
 
             @Override
-            public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
-                Utils.logError("MBBanner load failed: " + s);
+            public void onLoadFailed(MBridgeIds mBridgeIds, String message) {
+                Utils.logError("MBBanner load failed: " + message);
                 mIsLoading = false;
             }
 
@@ -219,34 +219,34 @@ public class MBBanner {
         layoutParams.gravity = Utils.getLayoutGravityForPositionCode(mPositionCode);
 
         Insets insets = new Insets();
-        int i_left = insets.left;
-        int i_top = insets.top;
-        int i_bottom = insets.bottom;
-        int i_right = insets.right;
+        int insetLeft = insets.left;
+        int insetTop = insets.top;
+        int insetBottom = insets.bottom;
+        int insetRight = insets.right;
 
-        layoutParams.bottomMargin = i_bottom;
-        layoutParams.rightMargin = i_right;
+        layoutParams.bottomMargin = insetBottom;
+        layoutParams.rightMargin = insetRight;
 
         // Custom position: offsets converted to pixels and never placed inside the insets, e.g. x
         // = -4 becomes left inset 0.
         if (mPositionCode == -1) {
-            int _x = Utils.dip2px(mHorizontalOffset);
-            if (_x < i_left) {
-                _x = i_left;
+            int marginLeft = Utils.dip2px(mHorizontalOffset);
+            if (marginLeft < insetLeft) {
+                marginLeft = insetLeft;
             }
-            int _y = Utils.dip2px(mVerticalOffset);
-            if (_y < i_top) {
-                _y = i_top;
+            int marginTop = Utils.dip2px(mVerticalOffset);
+            if (marginTop < insetTop) {
+                marginTop = insetTop;
             }
-            layoutParams.leftMargin = _x;
-            layoutParams.topMargin = _y;
+            layoutParams.leftMargin = marginLeft;
+            layoutParams.topMargin = marginTop;
         } else {
-            layoutParams.leftMargin = i_left;
+            layoutParams.leftMargin = insetLeft;
             // Only these codes get a top margin; other codes leave it at 0.
             if (mPositionCode == 0
                     || mPositionCode == 2
                     || mPositionCode == 3) {
-                layoutParams.topMargin = i_top;
+                layoutParams.topMargin = insetTop;
             }
         }
         layoutParams.height = Utils.dip2px(mAdSize.getHeight());

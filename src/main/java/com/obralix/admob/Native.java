@@ -216,22 +216,19 @@ public class Native {
 
 		layoutParams.gravity = Utils.getLayoutGravityForPositionCode(-1);
 
-		int i_bottom = 0;
-		int i_right = 0;
+		layoutParams.bottomMargin = 0;
+		layoutParams.rightMargin = 0;
 
-		layoutParams.bottomMargin = i_bottom;
-		layoutParams.rightMargin = i_right;
-
-		int _x = mHorizontalOffset;
-		if (_x < 0) {
-			_x = 0;
+		int marginLeft = mHorizontalOffset;
+		if (marginLeft < 0) {
+			marginLeft = 0;
 		}
-		int _y = mVerticalOffset;
-		if (_y < 0) {
-			_y = 0;
+		int marginTop = mVerticalOffset;
+		if (marginTop < 0) {
+			marginTop = 0;
 		}
-		layoutParams.leftMargin = _x;
-		layoutParams.topMargin = _y;
+		layoutParams.leftMargin = marginLeft;
+		layoutParams.topMargin = marginTop;
 
 		// Width and height stay 0 until setSize or setSizeAndPosition is called.
 		layoutParams.width = mWidth;

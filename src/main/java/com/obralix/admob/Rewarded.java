@@ -55,8 +55,7 @@ public class Rewarded extends RewardedAdLoadCallback {
 		} else {
 			// With no ad, reports an immediate close with 0 reward so the caller is never left
 			// waiting.
-			final int rewardedAmount = 0;
-			AdmobHelper.runOnGLThread(() -> onClosed(mNativeObjectPtr, rewardedAmount));
+			AdmobHelper.runOnGLThread(() -> onClosed(mNativeObjectPtr, 0));
 		}
 	}
 

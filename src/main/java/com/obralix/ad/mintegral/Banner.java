@@ -79,8 +79,8 @@ public class Banner extends BaseAd {
             }
 
             @Override
-            public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
-                AdHelper.logError("[Mintegral] banner load failed: " + s);
+            public void onLoadFailed(MBridgeIds mBridgeIds, String message) {
+                AdHelper.logError("[Mintegral] banner load failed: " + message);
                 // The SDK's reason text is only logged; the native side always receives code -1.
                 callOnFailedToLoad(-1);
             }
